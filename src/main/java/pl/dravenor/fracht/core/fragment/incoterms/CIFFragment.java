@@ -1,0 +1,19 @@
+package pl.dravenor.fracht.core.fragment.incoterms;
+
+import pl.dravenor.fracht.core.R;
+
+/**
+ * CIF detail screen; the base class supplies all behaviour, this only picks the layout.
+ */
+public class CIFFragment extends BaseIncotermDetailFragment{
+
+  public static final String TAG = CIFFragment.class.getSimpleName();
+
+  @Override protected String getTitle() {
+    return null;
+  }
+
+  @Override protected int getLayoutRes() {
+    return R.layout.fragment_incoterm_cif;
+  }
+}
