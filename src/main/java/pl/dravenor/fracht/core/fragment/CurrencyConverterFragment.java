@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import pl.dravenor.fracht.core.Constants;
 import pl.dravenor.fracht.core.FrachtApp;
 import pl.dravenor.fracht.core.R;
 import pl.dravenor.fracht.core.model.CurrencyDetails;
@@ -276,7 +277,7 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
                         mSnackBarManager.showSnack(R.string.data_loading_error);
                     }
                 }
-            }.execute("https://www.currencyconverterapi.com/api/v3/currencies?apiKey=YOUR_API_KEY");
+            }.execute(Constants.getCurrenciesLink());
         } else {
             setCurrencies(mCurrencies);
         }
@@ -330,8 +331,7 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
         // Both directions are requested in one call. For example, from "EUR" and to "PLN" gives
         // "EUR_PLN,PLN_EUR".
         String convertion = from + "_" + to + "," + to + "_" + from;
-        return String.format("https://www.currencyconverterapi.com/api/v3/convert?q=%s&compact=ultra&apiKey=YOUR_API_KEY",
-                convertion);
+        return Constants.getCurrencyConvertLink(convertion);
     }
 
     /**

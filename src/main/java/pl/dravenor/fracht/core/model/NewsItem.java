@@ -1,0 +1,7 @@
+package pl.dravenor.fracht.core.model;
+
+/**
+ * News entry; only passed to the news details screen, which this code does not have.
+ */
+public class NewsItem {
+}
