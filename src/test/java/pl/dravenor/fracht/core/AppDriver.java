@@ -36,16 +36,26 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    private static Activity current;
+
     public static ActivityController<BaseMainActivity> launch() {
         ActivityController<BaseMainActivity> controller = Robolectric.buildActivity(BaseMainActivity.class).setup();
+        current = controller.get();
         idle();
         return controller;
     }
 
-    /** Runs what the main looper has due, including posted frames, a few times over. */
+    /**
+     * Runs what the main looper has due, including posted frames, and draws the window each time so
+     * that scroller-driven motion such as the drawer's slide goes on as on a device.
+     */
     public static void idle() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View root = current.getWindow().getDecorView();
+            if (root.getWidth() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 
@@ -72,7 +82,7 @@ public final class AppDriver {
     public static void openSection(AppCompatActivity activity, int titleRes) {
         String title = activity.getString(titleRes);
         clickToolbarNavigation(activity);
-        RecyclerView list = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        RecyclerView list = openDrawerList(activity.getWindow().getDecorView());
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             layout(list);
@@ -84,6 +94,23 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** The list of the drawer that is open; closed drawers left from earlier builds are hidden. */
+    private static RecyclerView openDrawerList(View view) {
+        if (view.getId() == com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = openDrawerList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void clickToolbarNavigation(AppCompatActivity activity) {
@@ -101,9 +128,9 @@ public final class AppDriver {
 
     public static void layout(View view) {
         View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     public static Fragment currentFragment(AppCompatActivity activity) {
