@@ -31,6 +31,8 @@ public class StartApp {
         WebServicesStub services = WebServicesStub.start(0);
         GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         smtp.start();
+        // The login the contact form uses; GreenMail refuses unknown logins.
+        smtp.setUser("contact@mailer.example", "PASSWORD_PLACEHOLDER");
         System.setProperty("fracht.services.url", services.getUrl());
         System.setProperty("fracht.smtp.host", "127.0.0.1");
         System.setProperty("fracht.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
