@@ -185,4 +185,12 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Recreates the activity as after a configuration change and drives the new instance from then on. */
+    public static <T extends Activity> T recreate(ActivityController<T> controller) {
+        controller.recreate();
+        current = controller.get();
+        idle();
+        return controller.get();
+    }
 }

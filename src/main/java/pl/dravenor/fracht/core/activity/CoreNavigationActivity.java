@@ -166,6 +166,7 @@ public abstract class CoreNavigationActivity extends CoreBaseActivity implements
                         // A new drawer is built here while the old one has just closed. The
                         // following setSelection applies to the new instance.
                         initDrawer();
+                        initBackArrow();
                         mDrawer.setSelection(-1, false);
                     }
 
