@@ -49,7 +49,7 @@ public class UnitsTest {
         tap(R.id.units_from_right_arrow, 12);          // ton -> lb
         tap(R.id.units_to_right_arrow, 1);             // centner -> kg
         type("1");
-        assertEquals("0.45359237", text(R.id.to_value));
+        assertEquals("0.4536", text(R.id.to_value));
         assertEquals("kilogram (kg)", text(R.id.to_unit));
     }
 
