@@ -97,7 +97,7 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
             // only by the zone offsets. Example: main at 10:00, row at 15:30 gives 19800 s, which
             // is 5 h 30 m, shown as "+5h 30m".
             DateTime main = DateTime.now().withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(mainTimeZoneEntity == null ? TimeZone.getDefault().getID() : mainTimeZoneEntity.getTimeZoneId())));
-            DateTime current = DateTime.now().withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(item.getTimeZoneId())));
+            DateTime current = main.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(item.getTimeZoneId())));
 
             Period p = new Period(main.toLocalDateTime(), current.toLocalDateTime());
             long dif = p.toStandardSeconds().getSeconds();
