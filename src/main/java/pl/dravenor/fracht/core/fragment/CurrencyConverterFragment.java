@@ -243,9 +243,8 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
         // Existing entries for this source are kept, and keys in the response overwrite them.
         Map<String, Double> nestedMap = mCurrencyExchangeCache.get(mSourceConverterWidget.getCurrentConvertion().getId());
 
-        // The response keys are stored as returned, in "FROM_TO" form as requested by
-        // prepareCurrencyExchangeLoadUrl, while lookups use the bare target id. The two key
-        // formats differ.
+        // ExchangeLoaderTask keys the rates by the bare target id (the part after "_" of each
+        // "FROM_TO" pair), the same form the lookups use.
         if (nestedMap == null)
             nestedMap = new HashMap<>();
 

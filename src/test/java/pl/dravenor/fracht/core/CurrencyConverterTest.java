@@ -1,0 +1,146 @@
+package pl.dravenor.fracht.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.dravenor.fracht.stub.WebServicesStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Currency converter against the stand-in server, whose table has 1 USD = 0.92 EUR = 3.98 PLN =
+ * 151.6 JPY; so EUR->USD 1.086957, EUR->PLN 4.326087, PLN->EUR 0.231156, EUR->JPY 164.782609.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyConverterTest {
+
+    private static WebServicesStub services;
+    private AppCompatActivity activity;
+
+    @BeforeClass
+    public static void startServices() throws Exception {
+        services = WebServicesStub.start(0);
+        System.setProperty(Constants.SERVICES_URL_PROPERTY, services.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServices() {
+        services.stop();
+    }
+
+    @Test
+    public void convertsPicksFromSearchSwapsAndRefreshes() {
+        activity = AppDriver.launch().get();
+        AppDriver.openSection(activity, R.string.nav_currency_converter);
+        waitFor("1 EUR = 1.087 USD", "0");
+        source().setText("100");
+        assertEquals("108.6957", target());
+
+        pick(R.id.convert_result, "pol", "PLN - Polish Zloty");
+        waitFor("1 EUR = 4.3261 PLN", "432.6087");
+
+        activity.findViewById(R.id.convertion_switcher).performClick();
+        waitFor("1 PLN = 0.2312 EUR", "23.1156");
+        assertEquals("100", source().getText().toString());
+
+        AppDriver.findText(activity.getWindow().getDecorView(), "Refresh").performClick();
+        waitFor("1 PLN = 0.2312 EUR", "23.1156");
+    }
+
+    @Test
+    public void offlineShowsDialogThenUsesCachedRateOrZero() {
+        activity = AppDriver.launch().get();
+        setOnline(false);
+        AppDriver.openSection(activity, R.string.nav_currency_converter);
+        assertDialog(R.string.no_internet_connection_currency_converter);
+        assertEquals("", ((TextView) activity.findViewById(R.id.exchange_rate)).getText().toString());
+
+        // Swap without currencies retries the list once the network is back.
+        setOnline(true);
+        activity.findViewById(R.id.convertion_switcher).performClick();
+        waitFor("1 EUR = 1.087 USD", "0");
+        source().setText("100");
+        pick(R.id.convert_result, "pol", "PLN - Polish Zloty");
+        waitFor("1 EUR = 4.3261 PLN", "432.6087");
+
+        setOnline(false);
+        pick(R.id.convert_result, "yen", "JPY - Japanese Yen");
+        assertEquals("0", target());
+        assertDialog(R.string.no_internet_connection_currency_converter_with_cache);
+        pick(R.id.convert_result, "usd", "USD - United States Dollar");
+        waitFor("1 EUR = 1.087 USD", "108.6957");
+        assertNull("one dialog until a load succeeds", dialog(R.string.no_internet_connection_currency_converter_with_cache));
+
+        setOnline(true);
+        pick(R.id.convert_result, "yen", "JPY - Japanese Yen");
+        waitFor("1 EUR = 164.7826 JPY", "16478.2609");
+    }
+
+    private EditText source() {
+        return activity.findViewById(R.id.convert_source).findViewById(R.id.currency_value);
+    }
+
+    private String target() {
+        return ((TextView) activity.findViewById(R.id.convert_result).findViewById(R.id.currency_value)).getText().toString();
+    }
+
+    private void waitFor(String rateText, String result) {
+        TextView rate = activity.findViewById(R.id.exchange_rate);
+        AppDriver.waitUntil(rateText, () -> rateText.contentEquals(rate.getText()) && result.equals(target()));
+    }
+
+    /** Opens the currency dialog of one side, searches and taps the only row left. */
+    private void pick(int side, String query, String row) {
+        activity.findViewById(side).findViewById(R.id.currency_box).performClick();
+        AppDriver.idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CurrencyDialog"))
+                .getDialog().getWindow().getDecorView();
+        AppDriver.waitUntil("full list", () -> AppDriver.findText(dialog, "EUR - Euro") != null);
+        ((EditText) dialog.findViewById(R.id.serachCurrency)).setText(query);
+        AppDriver.waitUntil(row, () -> AppDriver.visibleTexts(dialog.findViewById(R.id.recycle)).equals(
+                Collections.singletonList(row)));
+        ((View) AppDriver.findText(dialog, row).getParent()).performClick();
+        AppDriver.idle();
+    }
+
+    private void assertDialog(int message) {
+        Dialog dialog = dialog(message);
+        assertNotNull(activity.getString(message), dialog);
+        dialog.dismiss();
+    }
+
+    /** The shown dialog with the given message, or null. */
+    private Dialog dialog(int message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppDriver.findText(dialog.getWindow().getDecorView(), activity.getString(message)) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        shadowOf(info).setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+    }
+}
