@@ -185,4 +185,38 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    // Helpers for the currency, time zone and holiday tests.
+
+    /** Connects or disconnects the activity's active network (CoreBaseActivity.isOnline). */
+    public static void setOnline(Activity activity, boolean online) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) activity
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(info).setConnectionStatus(online ? android.net.NetworkInfo.State.CONNECTED
+                : android.net.NetworkInfo.State.DISCONNECTED);
+    }
+
+    /** Dismisses the shown dialog that has the given text; false when no dialog shows it. */
+    public static boolean dismissDialog(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                dialog.dismiss();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown texts of every row of the list, in adapter order; leaves the list at its top. */
+    public static List<List<String>> rows(RecyclerView list) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            layout(list);
+            rows.add(visibleTexts(list.findViewHolderForAdapterPosition(position).itemView));
+        }
+        list.scrollToPosition(0);
+        layout(list);
+        return rows;
+    }
 }

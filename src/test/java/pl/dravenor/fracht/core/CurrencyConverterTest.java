@@ -1,9 +1,5 @@
 package pl.dravenor.fracht.core;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -17,14 +13,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import pl.dravenor.fracht.stub.WebServicesStub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Currency converter against the stand-in server, whose table has 1 USD = 0.92 EUR = 3.98 PLN =
@@ -69,28 +63,29 @@ public class CurrencyConverterTest {
     @Test
     public void offlineShowsDialogThenUsesCachedRateOrZero() {
         activity = AppDriver.launch().get();
-        setOnline(false);
+        AppDriver.setOnline(activity, false);
         AppDriver.openSection(activity, R.string.nav_currency_converter);
-        assertDialog(R.string.no_internet_connection_currency_converter);
+        assertTrue(AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection_currency_converter)));
         assertEquals("", ((TextView) activity.findViewById(R.id.exchange_rate)).getText().toString());
 
         // Swap without currencies retries the list once the network is back.
-        setOnline(true);
+        AppDriver.setOnline(activity, true);
         activity.findViewById(R.id.convertion_switcher).performClick();
         waitFor("1 EUR = 1.087 USD", "0");
         source().setText("100");
         pick(R.id.convert_result, "pol", "PLN - Polish Zloty");
         waitFor("1 EUR = 4.3261 PLN", "432.6087");
 
-        setOnline(false);
+        AppDriver.setOnline(activity, false);
         pick(R.id.convert_result, "yen", "JPY - Japanese Yen");
         assertEquals("0", target());
-        assertDialog(R.string.no_internet_connection_currency_converter_with_cache);
+        assertTrue(AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection_currency_converter_with_cache)));
         pick(R.id.convert_result, "usd", "USD - United States Dollar");
         waitFor("1 EUR = 1.087 USD", "108.6957");
-        assertNull("one dialog until a load succeeds", dialog(R.string.no_internet_connection_currency_converter_with_cache));
+        assertFalse("one dialog until a load succeeds",
+                AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection_currency_converter_with_cache)));
 
-        setOnline(true);
+        AppDriver.setOnline(activity, true);
         pick(R.id.convert_result, "yen", "JPY - Japanese Yen");
         waitFor("1 EUR = 164.7826 JPY", "16478.2609");
     }
@@ -122,25 +117,4 @@ public class CurrencyConverterTest {
         AppDriver.idle();
     }
 
-    private void assertDialog(int message) {
-        Dialog dialog = dialog(message);
-        assertNotNull(activity.getString(message), dialog);
-        dialog.dismiss();
-    }
-
-    /** The shown dialog with the given message, or null. */
-    private Dialog dialog(int message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && AppDriver.findText(dialog.getWindow().getDecorView(), activity.getString(message)) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
-    private void setOnline(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        shadowOf(info).setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-    }
 }

@@ -1,12 +1,6 @@
 package pl.dravenor.fracht.core;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,7 +35,6 @@ import pl.dravenor.fracht.stub.WebServicesStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * World time zone converter against the stand-in services and place picker. Expected offsets are
@@ -153,15 +145,15 @@ public class WorldTimeZoneTest {
         SharedPrefs.get(activity).putWeatherData("{\"weatherModelHashMap\":{"
                 + weather(new LatLng(52.2297, 21.0122), -3.5, System.currentTimeMillis() + 60000) + ","
                 + weather(new LatLng(52.52, 13.405), 9.0, 1) + "}}");
-        setOnline(false);
+        AppDriver.setOnline(activity, false);
         AppDriver.openSection(activity, R.string.nav_world_time_zone_converter);
 
         assertEquals("-3.5 °C", text(R.id.weather_main_text));
         assertEquals(Arrays.asList("Berlin", berlin.getTimeZoneName(), "0h", "Remove"), withoutTime(rows().get(0)));
-        assertTrue(dialogShown(R.string.no_internet_weather));
+        assertTrue(AppDriver.dismissDialog(activity.getString(R.string.no_internet_weather)));
 
         pickPlace("Add place", "Tokyo");
-        assertTrue(dialogShown(R.string.no_internet_connection));
+        assertTrue(AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection)));
         assertEquals(1, rows().size());
     }
 
@@ -178,16 +170,8 @@ public class WorldTimeZoneTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The texts of every row of the list, in order. */
     private List<List<String>> rows() {
-        RecyclerView list = activity.findViewById(R.id.list);
-        List<List<String>> rows = new ArrayList<>();
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            AppDriver.layout(list);
-            rows.add(AppDriver.visibleTexts(list.findViewHolderForAdapterPosition(position).itemView));
-        }
-        return rows;
+        return AppDriver.rows(activity.findViewById(R.id.list));
     }
 
     /** The row's texts without its live clock (the second text). */
@@ -217,18 +201,4 @@ public class WorldTimeZoneTest {
                 + ",\"icon\":\"snow\"},\"removeTime\":" + removeTime + "}";
     }
 
-    private boolean dialogShown(int message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && AppDriver.findText(dialog.getWindow().getDecorView(), activity.getString(message)) != null) {
-                dialog.dismiss();
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void setOnline(boolean online) {
-        NetworkInfo info = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        shadowOf(info).setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-    }
 }

@@ -1,0 +1,152 @@
+package pl.dravenor.fracht.core;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import pl.dravenor.fracht.stub.WebServicesStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * World holidays against the stand-in calendar service (Poland: fixed dates 11-01 and 11-11 in
+ * November, none in February, twelve in a year).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorldHolidayTest {
+
+    private static WebServicesStub services;
+    private AppCompatActivity activity;
+
+    @BeforeClass
+    public static void startServices() throws Exception {
+        services = WebServicesStub.start(0);
+        System.setProperty(Constants.SERVICES_URL_PROPERTY, services.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServices() {
+        services.stop();
+    }
+
+    @Test
+    public void countryMonthYearAndNoData() {
+        activity = AppDriver.launch().get();
+        AppDriver.openSection(activity, R.string.nav_world_holiday);
+        loaded();
+        activity.findViewById(R.id.country_spinner).performClick();
+        AppDriver.idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CountryDialog"))
+                .getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.serachCurrency)).setText("pol");
+        AppDriver.waitUntil("Poland only", () -> AppDriver.visibleTexts(dialog.findViewById(R.id.recycle))
+                .equals(Collections.singletonList("Poland")));
+        ((View) AppDriver.findText(dialog, "Poland").getParent()).performClick();
+        loaded();
+        assertNotNull(AppDriver.findText(activity.findViewById(R.id.header), "Poland"));
+
+        int year = select(R.id.year_spinner, 3);
+        select(R.id.month_spinner, 10);
+        assertEquals(Arrays.asList(row(year, 11, 1, "All Saints' Day"), row(year, 11, 11, "Independence Day")), rows());
+
+        AppDriver.findText(activity.findViewById(R.id.header), "Annually").performClick();
+        loaded();
+        List<List<String>> rows = rows();
+        assertEquals(12, rows.size());
+        assertEquals(row(year, 1, 1, "New Year's Day"), rows.get(0));
+        assertEquals(row(year, 12, 26, "Second Day of Christmas"), rows.get(11));
+
+        AppDriver.findText(activity.findViewById(R.id.header), "Monthly").performClick();
+        loaded();
+        select(R.id.month_spinner, 1);
+        assertEquals(0, rows().size());
+        assertTrue(activity.findViewById(R.id.no_data_info).isShown());
+    }
+
+    /** An answer holding other months and years, out of order, is cut to the choice and sorted. */
+    @Test
+    public void filtersToMonthOrYearAndSortsEvenAfterStartingOffline() throws Exception {
+        activity = AppDriver.launch().get();
+        AppDriver.setOnline(activity, false);
+        AppDriver.openSection(activity, R.string.nav_world_holiday);
+        assertTrue(AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection_holiday)));
+        assertTrue(activity.findViewById(R.id.no_data_info).isShown());
+        AppDriver.setOnline(activity, true);
+
+        int year = Integer.parseInt((String) ((Spinner) activity.findViewById(R.id.year_spinner)).getItemAtPosition(1));
+        String json = "{\"items\":[" + item(year, "03-20", "Late") + "," + item(year + 1, "03-05", "Next year") + ","
+                + item(year, "04-01", "April") + "," + item(year, "03-05", "Early") + "]}";
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty(Constants.SERVICES_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            select(R.id.year_spinner, 1);
+            select(R.id.month_spinner, 2);
+            assertEquals(Arrays.asList(row(year, 3, 5, "Early"), row(year, 3, 20, "Late")), rows());
+            AppDriver.findText(activity.findViewById(R.id.header), "Annually").performClick();
+            loaded();
+            assertEquals(Arrays.asList(row(year, 3, 5, "Early"), row(year, 3, 20, "Late"), row(year, 4, 1, "April")), rows());
+        } finally {
+            System.setProperty(Constants.SERVICES_URL_PROPERTY, services.getUrl());
+            server.stop(0);
+        }
+    }
+
+    /** Picks a spinner position and waits for the load; returns the year or month shown there. */
+    private int select(int spinner, int position) {
+        Spinner view = activity.findViewById(spinner);
+        view.setSelection(position);
+        loaded();
+        return spinner == R.id.year_spinner ? Integer.parseInt((String) view.getSelectedItem()) : position + 1;
+    }
+
+    private void loaded() {
+        AppDriver.idle();
+        View progress = activity.findViewById(R.id.progress);
+        AppDriver.waitUntil("holidays", () -> progress.getVisibility() == View.GONE);
+    }
+
+    private List<List<String>> rows() {
+        return AppDriver.rows(activity.findViewById(R.id.list));
+    }
+
+    private static List<String> row(int year, int month, int day, String summary) {
+        LocalDate date = LocalDate.of(year, month, day);
+        return Arrays.asList(date.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")),
+                date.format(DateTimeFormatter.ofPattern("EEE", Locale.ENGLISH)), summary);
+    }
+
+    private static String item(int year, String monthDay, String summary) {
+        return "{\"summary\":\"" + summary + "\",\"start\":{\"date\":\"" + year + "-" + monthDay + "\"}}";
+    }
+
+}
