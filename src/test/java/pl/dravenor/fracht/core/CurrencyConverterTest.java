@@ -42,7 +42,7 @@ public class CurrencyConverterTest {
     }
 
     @Test
-    public void convertsPicksFromSearchSwapsAndRefreshes() {
+    public void convertsPicksFromSearchAndSwaps() {
         activity = AppDriver.launch().get();
         AppDriver.openSection(activity, R.string.nav_currency_converter);
         waitFor("1 EUR = 1.087 USD", "0");
@@ -55,13 +55,10 @@ public class CurrencyConverterTest {
         activity.findViewById(R.id.convertion_switcher).performClick();
         waitFor("1 PLN = 0.2312 EUR", "23.1156");
         assertEquals("100", source().getText().toString());
-
-        AppDriver.findText(activity.getWindow().getDecorView(), "Refresh").performClick();
-        waitFor("1 PLN = 0.2312 EUR", "23.1156");
     }
 
     @Test
-    public void offlineShowsDialogThenUsesCachedRateOrZero() {
+    public void offlineShowsDialogThenUsesCachedRateOrZeroUntilRefresh() {
         activity = AppDriver.launch().get();
         AppDriver.setOnline(activity, false);
         AppDriver.openSection(activity, R.string.nav_currency_converter);
@@ -85,8 +82,11 @@ public class CurrencyConverterTest {
         assertFalse("one dialog until a load succeeds",
                 AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection_currency_converter_with_cache)));
 
-        AppDriver.setOnline(activity, true);
         pick(R.id.convert_result, "yen", "JPY - Japanese Yen");
+        assertEquals("0", target());
+
+        AppDriver.setOnline(activity, true);
+        AppDriver.findText(activity.getWindow().getDecorView(), "Refresh").performClick();
         waitFor("1 EUR = 164.7826 JPY", "16478.2609");
     }
 

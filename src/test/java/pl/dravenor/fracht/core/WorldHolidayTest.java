@@ -67,7 +67,8 @@ public class WorldHolidayTest {
         loaded();
         assertNotNull(AppDriver.findText(activity.findViewById(R.id.header), "Poland"));
 
-        int year = select(R.id.year_spinner, 3);
+        int year = yearAt(3);
+        select(R.id.year_spinner, 3);
         select(R.id.month_spinner, 10);
         assertEquals(Arrays.asList(row(year, 11, 1, "All Saints' Day"), row(year, 11, 11, "Independence Day")), rows());
 
@@ -95,7 +96,7 @@ public class WorldHolidayTest {
         assertTrue(activity.findViewById(R.id.no_data_info).isShown());
         AppDriver.setOnline(activity, true);
 
-        int year = Integer.parseInt((String) ((Spinner) activity.findViewById(R.id.year_spinner)).getItemAtPosition(1));
+        int year = yearAt(1);
         String json = "{\"items\":[" + item(year, "03-20", "Late") + "," + item(year + 1, "03-05", "Next year") + ","
                 + item(year, "04-01", "April") + "," + item(year, "03-05", "Early") + "]}";
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -121,12 +122,14 @@ public class WorldHolidayTest {
         }
     }
 
-    /** Picks a spinner position and waits for the load; returns the year or month shown there. */
-    private int select(int spinner, int position) {
-        Spinner view = activity.findViewById(spinner);
-        view.setSelection(position);
+    private int yearAt(int position) {
+        return Integer.parseInt((String) ((Spinner) activity.findViewById(R.id.year_spinner)).getItemAtPosition(position));
+    }
+
+    /** Picks a spinner position as the user would and waits for the load. */
+    private void select(int spinner, int position) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
         loaded();
-        return spinner == R.id.year_spinner ? Integer.parseInt((String) view.getSelectedItem()) : position + 1;
     }
 
     private void loaded() {
