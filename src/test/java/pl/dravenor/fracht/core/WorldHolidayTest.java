@@ -70,19 +70,18 @@ public class WorldHolidayTest {
         int year = yearAt(3);
         select(R.id.year_spinner, 3);
         select(R.id.month_spinner, 10);
-        assertEquals(Arrays.asList(row(year, 11, 1, "All Saints' Day"), row(year, 11, 11, "Independence Day")), rows());
+        expectRows(Arrays.asList(row(year, 11, 1, "All Saints' Day"), row(year, 11, 11, "Independence Day")));
 
         AppDriver.findText(activity.findViewById(R.id.header), "Annually").performClick();
-        loaded();
+        AppDriver.waitUntil("a year", () -> rows().size() == 12);
         List<List<String>> rows = rows();
-        assertEquals(12, rows.size());
         assertEquals(row(year, 1, 1, "New Year's Day"), rows.get(0));
         assertEquals(row(year, 12, 26, "Second Day of Christmas"), rows.get(11));
 
         AppDriver.findText(activity.findViewById(R.id.header), "Monthly").performClick();
-        loaded();
+        expectRows(Arrays.asList(row(year, 11, 1, "All Saints' Day"), row(year, 11, 11, "Independence Day")));
         select(R.id.month_spinner, 1);
-        assertEquals(0, rows().size());
+        expectRows(Collections.emptyList());
         assertTrue(activity.findViewById(R.id.no_data_info).isShown());
     }
 
@@ -112,10 +111,9 @@ public class WorldHolidayTest {
         try {
             select(R.id.year_spinner, 1);
             select(R.id.month_spinner, 2);
-            assertEquals(Arrays.asList(row(year, 3, 5, "Early"), row(year, 3, 20, "Late")), rows());
+            expectRows(Arrays.asList(row(year, 3, 5, "Early"), row(year, 3, 20, "Late")));
             AppDriver.findText(activity.findViewById(R.id.header), "Annually").performClick();
-            loaded();
-            assertEquals(Arrays.asList(row(year, 3, 5, "Early"), row(year, 3, 20, "Late"), row(year, 4, 1, "April")), rows());
+            expectRows(Arrays.asList(row(year, 3, 5, "Early"), row(year, 3, 20, "Late"), row(year, 4, 1, "April")));
         } finally {
             System.setProperty(Constants.SERVICES_URL_PROPERTY, services.getUrl());
             server.stop(0);
@@ -126,16 +124,25 @@ public class WorldHolidayTest {
         return Integer.parseInt((String) ((Spinner) activity.findViewById(R.id.year_spinner)).getItemAtPosition(position));
     }
 
-    /** Picks a spinner position as the user would and waits for the load. */
+    /** Picks a spinner position as the user would. */
     private void select(int spinner, int position) {
         ((Spinner) activity.findViewById(spinner)).setSelection(position);
-        loaded();
+        AppDriver.idle();
     }
 
     private void loaded() {
         AppDriver.idle();
         View progress = activity.findViewById(R.id.progress);
         AppDriver.waitUntil("holidays", () -> progress.getVisibility() == View.GONE);
+    }
+
+    /** Waits for the list to show the rows (loads answer in the background). */
+    private void expectRows(List<List<String>> expected) {
+        try {
+            AppDriver.waitUntil("rows", () -> expected.equals(rows()));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, rows());
+        }
     }
 
     private List<List<String>> rows() {
