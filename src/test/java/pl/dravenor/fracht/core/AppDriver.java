@@ -227,4 +227,27 @@ public final class AppDriver {
         layout(list);
         return rows;
     }
+
+    /**
+     * Runs the stand-in web services for a test class ({@code @ClassRule}) and points the app's
+     * links at them.
+     */
+    public static class StubServices extends org.junit.rules.ExternalResource {
+        private pl.dravenor.fracht.stub.WebServicesStub services;
+
+        @Override
+        protected void before() throws Throwable {
+            services = pl.dravenor.fracht.stub.WebServicesStub.start(0);
+            System.setProperty(Constants.SERVICES_URL_PROPERTY, getUrl());
+        }
+
+        @Override
+        protected void after() {
+            services.stop();
+        }
+
+        public String getUrl() {
+            return services.getUrl();
+        }
+    }
 }

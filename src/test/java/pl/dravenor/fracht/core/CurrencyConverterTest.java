@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.dravenor.fracht.stub.WebServicesStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,19 +25,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyConverterTest {
 
-    private static WebServicesStub services;
+    @ClassRule
+    public static final AppDriver.StubServices services = new AppDriver.StubServices();
     private AppCompatActivity activity;
 
-    @BeforeClass
-    public static void startServices() throws Exception {
-        services = WebServicesStub.start(0);
-        System.setProperty(Constants.SERVICES_URL_PROPERTY, services.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServices() {
-        services.stop();
-    }
 
     @Test
     public void convertsPicksFromSearchAndSwaps() {

@@ -8,8 +8,7 @@ import android.widget.Spinner;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +23,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import pl.dravenor.fracht.stub.WebServicesStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,19 +35,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WorldHolidayTest {
 
-    private static WebServicesStub services;
+    @ClassRule
+    public static final AppDriver.StubServices services = new AppDriver.StubServices();
     private AppCompatActivity activity;
 
-    @BeforeClass
-    public static void startServices() throws Exception {
-        services = WebServicesStub.start(0);
-        System.setProperty(Constants.SERVICES_URL_PROPERTY, services.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServices() {
-        services.stop();
-    }
 
     @Test
     public void countryMonthYearAndNoData() {

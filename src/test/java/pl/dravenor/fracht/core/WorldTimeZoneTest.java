@@ -9,9 +9,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import org.joda.time.DateTimeUtils;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +30,6 @@ import pl.dravenor.fracht.core.dataaccess.SharedPrefs;
 import pl.dravenor.fracht.core.model.TimeZoneEntityList;
 import pl.dravenor.fracht.core.widget.timer.TimerManager;
 import pl.dravenor.fracht.core.widget.timer.TimerView;
-import pl.dravenor.fracht.stub.WebServicesStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,19 +41,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WorldTimeZoneTest {
 
-    private static WebServicesStub services;
+    @ClassRule
+    public static final AppDriver.StubServices services = new AppDriver.StubServices();
     private AppCompatActivity activity;
 
-    @BeforeClass
-    public static void startServices() throws Exception {
-        services = WebServicesStub.start(0);
-        System.setProperty(Constants.SERVICES_URL_PROPERTY, services.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServices() {
-        services.stop();
-    }
 
     /**
      * Robolectric clears the main looper after each test and with it the pending tick of the timer
