@@ -8,7 +8,6 @@ package com.google.android.gms.location.places.ui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +73,11 @@ public class SupportPlaceAutocompleteFragment extends Fragment {
 
     private void search(String text) {
         Place place = findPlace(text.trim().toLowerCase(Locale.ROOT));
-        PlaceSelectionListener listener = placeSelectionListener;
-        // The picker leaves first, so the screen that asked has its views back when it hears the
-        // result.
-        FragmentManager fragmentManager = getFragmentManager();
-        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStackImmediate();
-        }
-        if (listener != null) {
-            if (place != null) {
-                listener.onPlaceSelected(place);
-            } else {
-                listener.onError(new Status(STATUS_NO_MATCH, "No place matches \"" + text + "\""));
-            }
+        // The activity that opened the picker closes it when it hears the result.
+        if (place != null) {
+            placeSelectionListener.onPlaceSelected(place);
+        } else {
+            placeSelectionListener.onError(new Status(STATUS_NO_MATCH, "No place matches \"" + text + "\""));
         }
     }
 
