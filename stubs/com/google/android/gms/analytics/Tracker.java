@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Play services analytics Tracker, which no registry serves. It keeps the
- * screen name it is given and sends nothing anywhere.
+ * Stand-in for the Google Play services analytics Tracker, which no registry serves. It sends
+ * nothing anywhere.
  */
 package com.google.android.gms.analytics;
 
@@ -10,10 +10,11 @@ import java.util.Map;
  * Accepts screen names and hits and drops them; the app only reports screen views.
  */
 public class Tracker {
-    private String mScreenName;
 
+    /**
+     * Does nothing: this stand-in keeps no screen name.
+     */
     public void setScreenName(String screenName) {
-        mScreenName = screenName;
     }
 
     /**

@@ -24,14 +24,14 @@ public final class Constants {
      */
     public static final String SERVICES_URL_PROPERTY = "fracht.services.url";
 
-    public static final String WEATHER_API_KEY = "API_KEY";
-    public static final String GOOGLE_API_KEY = "API_KEY";
-    public static final String CURRENCY_API_KEY = "API_KEY";
+    private static final String WEATHER_API_KEY = "API_KEY";
+    private static final String GOOGLE_API_KEY = "API_KEY";
+    private static final String CURRENCY_API_KEY = "YOUR_API_KEY";
 
     private static final String WEATHER_HOST = "http://api.wunderground.com";
     private static final String TIME_ZONE_HOST = "https://maps.googleapis.com";
     private static final String CALENDAR_HOST = "https://www.googleapis.com";
-    private static final String CURRENCY_HOST = "https://free.currencyconverterapi.com";
+    private static final String CURRENCY_HOST = "https://www.currencyconverterapi.com";
 
     private static final String MARKET_LINK = "https://play.google.com/store/apps/details?id=";
 
@@ -108,14 +108,14 @@ public final class Constants {
     }
 
     public static String getCurrenciesLink() {
-        return host(CURRENCY_HOST) + "/api/v7/currencies?apiKey=" + CURRENCY_API_KEY;
+        return host(CURRENCY_HOST) + "/api/v3/currencies?apiKey=" + CURRENCY_API_KEY;
     }
 
     /**
      * Rates for the comma-separated pairs in query, e.g. "EUR_PLN,PLN_EUR".
      */
     public static String getCurrencyConvertLink(String query) {
-        return host(CURRENCY_HOST) + "/api/v7/convert?q=" + query + "&compact=ultra&apiKey=" + CURRENCY_API_KEY;
+        return host(CURRENCY_HOST) + "/api/v3/convert?q=" + query + "&compact=ultra&apiKey=" + CURRENCY_API_KEY;
     }
 
     /**

@@ -5,26 +5,10 @@
 package com.google.android.gms.common.api;
 
 /**
- * A status code with an optional message.
+ * A status code with a message; the app only receives it and reads neither.
  */
 public final class Status {
-    private final int mStatusCode;
-    private final String mStatusMessage;
-
-    public Status(int statusCode) {
-        this(statusCode, null);
-    }
 
     public Status(int statusCode, String statusMessage) {
-        mStatusCode = statusCode;
-        mStatusMessage = statusMessage;
-    }
-
-    public int getStatusCode() {
-        return mStatusCode;
-    }
-
-    public String getStatusMessage() {
-        return mStatusMessage;
     }
 }

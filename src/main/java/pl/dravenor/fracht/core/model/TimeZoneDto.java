@@ -10,24 +10,14 @@ public class TimeZoneDto {
     @SerializedName("rawOffset")
     private Integer rawOffset;
 
-    @SerializedName("dstOffset")
-    private Integer dstOffset;
-
     @SerializedName("timeZoneId")
     private String timeZoneId;
 
     @SerializedName("timeZoneName")
     private String timeZoneName;
 
-    @SerializedName("status")
-    private String status;
-
     public Integer getRawOffset() {
         return rawOffset;
-    }
-
-    public Integer getDstOffset() {
-        return dstOffset;
     }
 
     public String getTimeZoneId() {
@@ -36,9 +26,5 @@ public class TimeZoneDto {
 
     public String getTimeZoneName() {
         return timeZoneName;
-    }
-
-    public String getStatus() {
-        return status;
     }
 }
