@@ -104,7 +104,7 @@ public abstract class CoreBaseActivity extends CoreSnackbarActivity implements F
             setRequestedOrientation(((IRotateFragment) currentFragment)
                     .allowedRotateConfiguration((BaseFragment) currentFragment));
         }
-        updateBackArrowVisibility(initWithBackArrow() || !isEmptyBackStack());
+        initBackArrow();
     }
 
     @Nullable

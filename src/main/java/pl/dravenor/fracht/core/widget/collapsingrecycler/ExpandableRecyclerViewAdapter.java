@@ -75,11 +75,7 @@ public abstract class ExpandableRecyclerViewAdapter<G extends ExpandableGroup, G
 
     @Override
     public int getItemCount() {
-        int count = 0;
-        for (G group : groups) {
-            count += 1 + (isGroupExpanded(group) ? group.getItemCount() : 0);
-        }
-        return count;
+        return flatPositionOf(groups.size());
     }
 
     /**
