@@ -12,9 +12,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.mail.internet.MimeMessage;
+
+import pl.dravenor.fracht.core.activity.BaseMainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +36,7 @@ public class ContactTest {
 
     private GreenMail smtp;
     private AppCompatActivity activity;
+    private ActivityController<BaseMainActivity> controller;
 
     @Before
     public void setUp() {
@@ -36,7 +44,8 @@ public class ContactTest {
         smtp.start();
         System.setProperty("fracht.smtp.host", "127.0.0.1");
         System.setProperty("fracht.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
-        activity = AppDriver.launch().get();
+        controller = AppDriver.launch();
+        activity = controller.get();
         AppDriver.openSection(activity, R.string.nav_contact);
     }
 
@@ -84,6 +93,20 @@ public class ContactTest {
                 + "<b>Message:</b><br>Rate for 2 &gt; 1 &amp; &quot;soon&quot;?"));
         assertEquals(activity.getString(R.string.mail_sended), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Left while sending (here by a recreation): the mail still goes out and nothing breaks. */
+    @Test
+    public void mailStillGoesOutWhenTheScreenIsLeftWhileSending() throws Exception {
+        smtp.setUser("contact@mailer.example", "PASSWORD_PLACEHOLDER");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        fill("Anna Nowak", "anna@shipper.example", "1234567", "Hello");
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        activity = AppDriver.recreate(controller);
+        held.forEach(Runnable::run);
+        AppDriver.idle();
+        assertEquals(1, smtp.getReceivedMessages().length);
     }
 
     @Test

@@ -6,12 +6,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import pl.dravenor.fracht.core.activity.BaseMainActivity;
 
 
 import static org.junit.Assert.assertEquals;
@@ -41,9 +48,48 @@ public class CurrencyConverterTest {
         pick(R.id.convert_result, "pol", "PLN - Polish Zloty");
         waitFor("1 EUR = 4.3261 PLN", "432.6087");
 
+        // Offline the swap takes the reverse rate that came with the same answer.
+        AppDriver.setOnline(activity, false);
         activity.findViewById(R.id.convertion_switcher).performClick();
         waitFor("1 PLN = 0.2312 EUR", "23.1156");
         assertEquals("100", source().getText().toString());
+        assertTrue(AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection_currency_converter_with_cache)));
+
+        // Online the reversed rate shows at once, before the new answer.
+        AppDriver.setOnline(activity, true);
+        activity.findViewById(R.id.convertion_switcher).performClick();
+        assertEquals("432.6087", target());
+        waitFor("1 EUR = 4.3261 PLN", "432.6087");
+    }
+
+    /** Digits and decimal mark of the device's locale do not reach the amount's own parsing. */
+    @Test
+    @Config(qualifiers = "ar-rEG")
+    public void swapsUnderALocaleWithOtherDigits() {
+        activity = AppDriver.launch().get();
+        AppDriver.openSection(activity, R.string.nav_currency_converter);
+        TextView rate = activity.findViewById(R.id.exchange_rate);
+        AppDriver.waitUntil("a rate", () -> rate.getText().length() > 0);
+        source().setText("100");
+        assertEquals("108.6957", target());
+        activity.findViewById(R.id.convertion_switcher).performClick();
+        AppDriver.waitUntil("USD to EUR", () -> "92".equals(target()));
+    }
+
+    /** A rate still loading when the screen goes is dropped; the new screen loads its own. */
+    @Test
+    public void leavingWhileARateLoadsDropsItsAnswer() {
+        ActivityController<BaseMainActivity> controller = AppDriver.launch();
+        activity = controller.get();
+        AppDriver.openSection(activity, R.string.nav_currency_converter);
+        waitFor("1 EUR = 1.087 USD", "0");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        AppDriver.findText(activity.getWindow().getDecorView(), "Refresh").performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        activity = AppDriver.recreate(controller);
+        held.forEach(Runnable::run);
+        waitFor("1 EUR = 1.087 USD", "0");
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +96,14 @@ public class UnitsTest {
         input.getText().insert(0, "-");
         assertEquals("-2.5", input.getText().toString());
         assertEquals("27.5", text(R.id.to_value));
+    }
+
+    /** The value first shown takes further typing whatever digits the device's locale writes. */
+    @Test
+    @Config(qualifiers = "ar-rEG")
+    public void shownValueTakesTypingInALocaleWithOtherDigits() {
+        ((EditText) view(R.id.from_value)).getText().append("5");
+        assertEquals("15", text(R.id.from_value));
     }
 
     /** Types each character at the end of the input, as the soft keyboard does. */

@@ -72,6 +72,15 @@ public class WorldHolidayTest {
         select(R.id.month_spinner, 1);
         expectRows(Collections.emptyList());
         assertTrue(activity.findViewById(R.id.no_data_info).isShown());
+
+        // Offline a pick is refused and the spinners go back to the loaded month and year.
+        AppDriver.setOnline(activity, false);
+        select(R.id.month_spinner, 10);
+        assertTrue(AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection_holiday)));
+        select(R.id.year_spinner, 0);
+        assertTrue(AppDriver.dismissDialog(activity.getString(R.string.no_internet_connection_holiday)));
+        assertEquals(1, ((Spinner) activity.findViewById(R.id.month_spinner)).getSelectedItemPosition());
+        assertEquals(3, ((Spinner) activity.findViewById(R.id.year_spinner)).getSelectedItemPosition());
     }
 
     /** An answer holding other months and years, out of order, is cut to the choice and sorted. */

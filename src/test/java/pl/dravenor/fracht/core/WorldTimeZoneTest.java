@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -95,9 +96,14 @@ public class WorldTimeZoneTest {
         assertEquals("New York", rows().get(0).get(0));
     }
 
-    /** Header label from the raw offset; row labels from one reading of a clock that ticks. */
+    /**
+     * Header label from the raw offset; row labels from one reading of a clock that ticks. The
+     * clocks leave the app's default zone alone.
+     */
     @Test
     public void offsetLabelsFollowTheZones() {
+        DateTimeZone defaultZone = DateTimeZone.getDefault();
+        DateTimeZone.setDefault(DateTimeZone.forID("Pacific/Auckland"));
         long[] millis = {System.currentTimeMillis()};
         DateTimeUtils.setCurrentMillisProvider(() -> millis[0]++);
         try {
@@ -117,7 +123,9 @@ public class WorldTimeZoneTest {
             }
             assertEquals(Arrays.asList(label("America/New_York", "America/Los_Angeles"),
                     label("America/New_York", "Asia/Kolkata"), "0h"), labels);
+            assertEquals(DateTimeZone.forID("Pacific/Auckland"), DateTimeZone.getDefault());
         } finally {
+            DateTimeZone.setDefault(defaultZone);
             DateTimeUtils.setCurrentMillisSystem();
         }
     }

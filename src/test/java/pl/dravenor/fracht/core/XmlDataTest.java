@@ -1,5 +1,8 @@
 package pl.dravenor.fracht.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +53,29 @@ public class XmlDataTest {
         DictionaryAbbreviationsXMLData abbreviations = parse("fracht_dictionary_abbreviations.xml", DictionaryAbbreviationsXMLData.class);
         DictionaryAbbreviationsXMLData.AbbreviationTranslations teu = abbreviations.getTranslations().get(0);
         assertEquals("EVP Équivalent vingt pieds", teu.getAbreviationFr() + " " + teu.getFullFormFr());
+    }
+
+    /** A phrase that went through a Parcel, as in a Bundle, still finds its row. */
+    @Test
+    public void dictionaryLookupsTakeACopiedPhrase() throws Exception {
+        DictionaryGeneralXMLData general = parse("fracht_dictionary_general.xml", DictionaryGeneralXMLData.class);
+        general.prepareTranslations();
+        DictionaryGeneralXMLData.ParcelableString phrase = copy(general.getDeSortedTranslationList("zollab").get(0),
+                DictionaryGeneralXMLData.ParcelableString.CREATOR);
+        assertEquals("Customs clearance", general.getTranslation(DictionaryGeneralXMLData.TranslationEnum.DE, phrase).getPhraseEn());
+
+        DictionaryAbbreviationsXMLData abbreviations = parse("fracht_dictionary_abbreviations.xml", DictionaryAbbreviationsXMLData.class);
+        abbreviations.prepareTranslations();
+        DictionaryAbbreviationsXMLData.AbbreviationsParcelableString entry = copy(abbreviations.getFrSortedTranslationList("EVP").get(0),
+                DictionaryAbbreviationsXMLData.AbbreviationsParcelableString.CREATOR);
+        assertEquals("TEU", abbreviations.getTranslation(DictionaryAbbreviationsXMLData.TranslationEnum.FR, entry).getAbreviationEn());
+    }
+
+    private static <T extends Parcelable> T copy(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
     }
 
     @Test

@@ -526,8 +526,7 @@ public abstract class CoreNavigationActivity extends CoreBaseActivity implements
 
         /**
          * Both divider classes return the same type and layout, so the list can recycle views
-         * between them. Because of that recycling, DividerItem would show the blue line left
-         * visible by a reused view unless the layout hides it by default.
+         * between them; DividerItem therefore hides the blue line a reused view may still show.
          */
         @Override
         public int getType() {
@@ -541,6 +540,12 @@ public abstract class CoreNavigationActivity extends CoreBaseActivity implements
     }
 
     private class DividerItem extends DividerDrawerItem {
+        @Override
+        public void bindView(ViewHolder viewHolder, List payloads) {
+            super.bindView(viewHolder, payloads);
+            viewHolder.itemView.findViewById(R.id.material_drawer_divider_blue).setVisibility(View.GONE);
+        }
+
         @Override
         public int getType() {
             return R.id.drawer_divider;

@@ -63,7 +63,7 @@ public class AbbreviationsTranslationAdapter extends ExpandableRecyclerViewAdapt
 
                 if (isGroupExpanded(group)) {
 
-                    onGroupClick(flatPosition);
+                    onGroupClick(holder.getAdapterPosition());
 
                     if (group.getHolder() != null) {
                         group.getHolder().collapse();

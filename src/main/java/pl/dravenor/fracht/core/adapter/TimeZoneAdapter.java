@@ -75,10 +75,7 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
             holder.getLocationTime().setDateTimeZone(item.getTimeZoneId());
 
             Calendar calendar = Calendar.getInstance();
-            // This sets the process-wide Joda default zone, so every later DateTime built without
-            // an explicit zone uses the zone of the last bound row.
-            DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getTimeZone(item.getTimeZoneId())));
-            DateTime dateTimeZone = new DateTime(calendar.getTime());
+            DateTime dateTimeZone = new DateTime(calendar.getTime(), DateTimeZone.forTimeZone(TimeZone.getTimeZone(item.getTimeZoneId())));
 
             TimeZoneEntityList.TimeZoneEntity mainTimeZoneEntity = null;
             String mainTimeZoneJSON = FrachtApp.getSharedPrefs().getMineTimeZone();
@@ -111,15 +108,18 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
                     (min > 0 ? (" " + min + "m") : ""));
 
 
-            // The weather request is delayed by 300 ms. Because the holder may be rebound to
-            // another row in the meantime, the callbacks write to whatever row it shows at that
-            // point.
+            // The weather request is delayed by 300 ms. The holder may be rebound to another row
+            // in the meantime, so the callbacks write only while it still shows this item.
+            holder.getRoot().setTag(item);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     weatherCache.getWeather(item, new Actions.ActionParameter() {
                         @Override
                         public void doIt(Object model) {
+                            if (holder.getRoot().getTag() != item) {
+                                return;
+                            }
 
                             WeatherModel weatherModel = (WeatherModel) model;
 
@@ -146,6 +146,9 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
                     }, new Actions.Action() {
                         @Override
                         public void doIt() {
+                            if (holder.getRoot().getTag() != item) {
+                                return;
+                            }
                             holder.getWeatherText().setText("");
                             holder.getWeatherIcon().setImageDrawable(null);
                         }

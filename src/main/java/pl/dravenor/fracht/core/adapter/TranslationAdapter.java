@@ -61,11 +61,11 @@ public class TranslationAdapter extends ExpandableRecyclerViewAdapter<Translatio
                 group.callClickedChild(childIndex);
 
                 // The listener fires only while the group is expanded, so a click arriving after
-                // collapse is dropped. onGroupClick toggles the group at that flat position to
-                // closed, and the stored holder animates the arrow back.
+                // collapse is dropped. onGroupClick toggles the group at the child's current
+                // flat position to closed, and the stored holder animates the arrow back.
                 if (isGroupExpanded(group)) {
 
-                    onGroupClick(flatPosition);
+                    onGroupClick(holder.getAdapterPosition());
 
                     if (group.getHolder() != null) {
                         group.getHolder().collapse();

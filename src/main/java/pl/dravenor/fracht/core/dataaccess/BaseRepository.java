@@ -220,7 +220,7 @@ public abstract class BaseRepository<T>
 
             while ((str = reader.readLine()) != null)
             {
-                buf.append(str);
+                buf.append(str).append("\n");
             }
 
             reader.close();

@@ -197,8 +197,9 @@ public class AbbreviationsDictionaryFragment extends BaseTabbedFragment implemen
 
                 // If the fragment is detached by now, nothing is posted and the progress indicator
                 // stays as it is.
-                if(getContext() != null) {
-                  Handler handler = new Handler(getContext().getMainLooper());
+                Context context = getContext();
+                if(context != null) {
+                  Handler handler = new Handler(context.getMainLooper());
                   handler.post(() -> {
                     applyData();
                     hideProgressIndicator();
@@ -209,20 +210,25 @@ public class AbbreviationsDictionaryFragment extends BaseTabbedFragment implemen
 
             @Override
             public void onError() {
-              // applyData runs here with no data loaded, so it reads
-              // dictionaryAbbreviationsXMLData even though that field is still null.
+              // applyData runs here with no data loaded and leaves the list empty.
               applyData();
               hideProgressIndicator();
             }
           });
+    } else {
+      applyData();
     }
   }
 
   /**
    * Builds the four groups in EN, DE, FR, SP order and attaches the adapter and its listeners.
-   * Each call appends four more groups to translationGroups.
+   * Each call replaces the groups in translationGroups; with no data it does nothing.
    */
   private void applyData(){
+    if (dictionaryAbbreviationsXMLData == null) {
+      return;
+    }
+    translationGroups.clear();
 
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 

@@ -322,6 +322,10 @@ public class ContactFragment extends BaseFragment{
         @Override
         protected void onPostExecute(Boolean success)
         {
+            // The mail is sent either way; a screen left meanwhile has no views to update.
+            if (getView() == null) {
+                return;
+            }
             sendButton.setEnabled(true);
             // On success the form is closed through the navigation activity, so this fragment must
             // be hosted by a CoreNavigationActivity; this runs on the UI thread after the task

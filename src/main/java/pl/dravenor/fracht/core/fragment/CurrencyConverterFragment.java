@@ -67,6 +67,7 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
     private List<CurrencyDetails> mCurrencies;
 
     private AsyncTask mExchangeLoaderTask;
+    private AsyncTask mCurrenciesLoaderTask;
 
     /**
      * Allows at most one "no internet" dialog until a successful load or an explicit retry turns
@@ -152,7 +153,10 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
         if (mTargetConverterWidget.getCurrentConvertion() != null && mSourceConverterWidget.getCurrentConvertion() != null &&
                 mSourceConverterWidget.getCurrentConvertion().getId() != null && mTargetConverterWidget.getCurrentConvertion().getId() != null) {
             try {
-
+                // Only the latest request answers; both directions come in every answer.
+                if (mExchangeLoaderTask != null) {
+                    mExchangeLoaderTask.cancel(true);
+                }
                 mExchangeLoaderTask = new ExchangeLoaderTask(getActivity()) {
 
                     @Override
@@ -255,7 +259,7 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
 
     private void loadCurrencies() {
         if (mCurrencies == null) {
-            new CurrenciesLoaderTask(getActivity()) {
+            mCurrenciesLoaderTask = new CurrenciesLoaderTask(getActivity()) {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -352,6 +356,24 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
         }
     }
 
+    /**
+     * Loads still running and the switcher's pending unlock would otherwise reach the views
+     * unbound here; onStart loads again when the screen comes back.
+     */
+    @Override
+    public void onDestroyView() {
+        if (mExchangeLoaderTask != null) {
+            mExchangeLoaderTask.cancel(true);
+        }
+        if (mCurrenciesLoaderTask != null) {
+            mCurrenciesLoaderTask.cancel(true);
+        }
+        if (mUnlockHandler != null) {
+            mUnlockHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     @Override
     protected String getTitle() {
         return getString(R.string.nav_currency_converter);
@@ -375,6 +397,7 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
 
                 CurrencyConverterWidget.ConversionModel sourceModel = mSourceConverterWidget.getCurrentConvertion();
                 CurrencyConverterWidget.ConversionModel targetModel = mTargetConverterWidget.getCurrentConvertion();
+                double rate = mExchangeRateValue;
                 // Both widgets are locked while their models are swapped and refreshed, so the
                 // intermediate changes do not trigger conversions. The source amount moves over
                 // with the model that becomes the new source.
@@ -387,6 +410,13 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
                 mTargetConverterWidget.refresh();
                 mSourceConverterWidget.unlock();
                 mTargetConverterWidget.unlock();
+                // The old rate, turned round, is the new direction's rate until a load started
+                // above answers.
+                if (rate != 0) {
+                    mExchangeRateValue = 1 / rate;
+                    calculateExchange(mSourceConverterWidget.getValue());
+                    setCurrencyExchangeRate();
+                }
 
                 if (mUnlockHandler == null) {
                     mUnlockHandler = new Handler();

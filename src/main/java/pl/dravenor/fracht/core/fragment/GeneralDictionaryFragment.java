@@ -254,9 +254,10 @@ public class GeneralDictionaryFragment extends BaseTabbedFragment
 
 						// If the fragment is detached by then, the UI update is skipped, but the
 						// prepared data is kept for the next view.
-						if (getContext() != null)
+						Context context = getContext();
+						if (context != null)
 						{
-							new Handler(getContext().getMainLooper()).post(() ->
+							new Handler(context.getMainLooper()).post(() ->
 							{
 								applyData();
 								hideProgressIndicator();
@@ -268,24 +269,28 @@ public class GeneralDictionaryFragment extends BaseTabbedFragment
 				@Override
 				public void onError()
 				{
-					// applyData also runs on error, when dictionaryGeneralXMLData may still be
-					// null.
+					// applyData also runs on error; with no data it leaves the list empty.
 					applyData();
 					hideProgressIndicator();
 				}
 			});
 		}
+		else
+		{
+			applyData();
+		}
 	}
 
 	/**
-	 * Builds the four language groups and wires the adapter; it appends to translationGroups, so
-	 * each call adds four more groups.
+	 * Builds the four language groups and wires the adapter; each call replaces the groups in
+	 * translationGroups.
 	 */
 	private void applyData()
 	{
 
-		if (recyclerView != null)
+		if (recyclerView != null && dictionaryGeneralXMLData != null)
 		{
+			translationGroups.clear();
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 			translationGroups.add(new TranslationGroup(null, TranslationEnum.EN, dictionaryGeneralXMLData.getEnSortedTranslationList()));
 			translationGroups.add(new TranslationGroup(null, TranslationEnum.DE, dictionaryGeneralXMLData.getDeSortedTranslationList()));

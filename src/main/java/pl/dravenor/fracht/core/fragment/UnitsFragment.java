@@ -19,6 +19,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import pl.dravenor.fracht.core.FrachtApp;
 import pl.dravenor.fracht.core.R;
@@ -168,10 +169,10 @@ public class UnitsFragment extends BaseFragment {
         initNavigationButtons();
 
         // Index 0 is skipped because initPickers has already put the from-picker there. The
-        // to-picker, however, starts at 1, so a saved to-index of 0 is not reapplied.
+        // to-picker, however, starts at 1, so a saved to-index of 0 is reapplied too.
         if (initFrom > 0)
             fromUnitViewPager.setSelectedItem(initFrom, true);
-        if (initTo > 0)
+        if (initTo > 0 || savedInstanceState != null)
             toUnitViewPager.setSelectedItem(initTo, true);
     }
 
@@ -189,7 +190,9 @@ public class UnitsFragment extends BaseFragment {
      * is not filtered. Grouping separators in it are stripped on the next edit.
      */
     private void initEditText() {
-        NumberFormat f = NumberFormat.getInstance();
+        // English symbols give the ASCII digits and the '.' that the watcher parses, and the ','
+        // grouping that it strips.
+        NumberFormat f = NumberFormat.getInstance(Locale.ENGLISH);
         f.setGroupingUsed(true);
         f.setMaximumFractionDigits(50);
 

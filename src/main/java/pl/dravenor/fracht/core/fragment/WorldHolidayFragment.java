@@ -215,6 +215,12 @@ public class WorldHolidayFragment extends BaseFragment implements ProgressIndica
             if (checkInternet()) {
               selectedMonth = position + 1;
               loadData();
+            } else {
+              // Offline the spinner goes back to the loaded month; with no listener during the
+              // immediate selection, no new callback comes of it.
+              monthSpinner.setOnItemSelectedListener(null);
+              monthSpinner.setSelection(selectedMonth - 1, false);
+              monthSpinner.setOnItemSelectedListener(this);
             }
           } else {
             if (!getCoreNavigationActivity().isOnline()) {
@@ -239,6 +245,10 @@ public class WorldHolidayFragment extends BaseFragment implements ProgressIndica
             if (checkInternet()) {
               selectedYear = Integer.parseInt(yearSpinnerAdapter.getItem(position));
               loadData();
+            } else {
+              yearSpinner.setOnItemSelectedListener(null);
+              yearSpinner.setSelection(yearSpinnerAdapter.getPosition("" + selectedYear), false);
+              yearSpinner.setOnItemSelectedListener(this);
             }
           } else {
             if (!getCoreNavigationActivity().isOnline()) {

@@ -165,8 +165,10 @@ public class CountryDialog extends DialogFragment {
             countryAdapter.setOnItemClickListener(item -> {
                 // Row position is turned back into a name by rebuilding the key list in insertion
                 // order, then mapped to its original index.
-                List<String> countrySet = new ArrayList<>(searchList.keySet());
-                onSelect.doIt(searchList.get(countrySet.get(item)));
+                synchronized (searchList) {
+                    List<String> countrySet = new ArrayList<>(searchList.keySet());
+                    onSelect.doIt(searchList.get(countrySet.get(item)));
+                }
                 dismiss();
             });
         }
@@ -194,41 +196,43 @@ public class CountryDialog extends DialogFragment {
 
         @Override
         protected Void doInBackground(String... text) {
-            // Runs on a background thread while applyList reads the same map on the main thread; a
-            // new search clears results an older one may still be filling.
-            searchList.clear();
-            if (TextUtils.isEmpty(text[0])) {
-                for (String name : currencies) {
-                    // indexOf returns the first match, so for duplicate names every copy maps to
-                    // the first index.
-                    searchList.put(name, currencies.indexOf(name));
-                }
-            } else {
-                for (String item : currencies) {
-                    boolean add = false;
+            // Runs on a background thread; the lock keeps applyList and row clicks on the main
+            // thread from reading the map while it is cleared and refilled.
+            synchronized (searchList) {
+                searchList.clear();
+                if (TextUtils.isEmpty(text[0])) {
+                    for (String name : currencies) {
+                        // indexOf returns the first match, so for duplicate names every copy maps to
+                        // the first index.
+                        searchList.put(name, currencies.indexOf(name));
+                    }
+                } else {
+                    for (String item : currencies) {
+                        boolean add = false;
 
-                    // Case-insensitive substring match on the whole query, e.g. "pol" matches
-                    // "Poland".
-                    if (item.toLowerCase().contains(text[0].toLowerCase())) {
-                        add = true;
-                    } else {
-                        // with several words, every word has to be found in the item
-                        if (text[0].indexOf(" ") != -1) {
-                            // Splitting on single spaces leaves empty pieces for double spaces; an
-                            // empty piece is contained in every item, so it never excludes one.
-                            String[] splited = text[0].split(" ");
-                            boolean add2 = true;
-                            for (String textFromSplit : splited) {
-                                if (!item.toLowerCase().contains(textFromSplit.toLowerCase())) {
-                                    add2 = false;
+                        // Case-insensitive substring match on the whole query, e.g. "pol" matches
+                        // "Poland".
+                        if (item.toLowerCase().contains(text[0].toLowerCase())) {
+                            add = true;
+                        } else {
+                            // with several words, every word has to be found in the item
+                            if (text[0].indexOf(" ") != -1) {
+                                // Splitting on single spaces leaves empty pieces for double spaces; an
+                                // empty piece is contained in every item, so it never excludes one.
+                                String[] splited = text[0].split(" ");
+                                boolean add2 = true;
+                                for (String textFromSplit : splited) {
+                                    if (!item.toLowerCase().contains(textFromSplit.toLowerCase())) {
+                                        add2 = false;
+                                    }
+                                    add = add2;
                                 }
-                                add = add2;
                             }
                         }
-                    }
 
-                    if (add) {
-                        searchList.put(item, currencies.indexOf(item));
+                        if (add) {
+                            searchList.put(item, currencies.indexOf(item));
+                        }
                     }
                 }
             }

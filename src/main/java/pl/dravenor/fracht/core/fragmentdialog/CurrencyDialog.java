@@ -183,39 +183,41 @@ public class CurrencyDialog extends DialogFragment {
 
         @Override
         protected Void doInBackground(String... text) {
-            // Runs on a background thread while applyList reads the same list on the main thread;
-            // a newer search clears results an older one may still be filling.
-            searchList.clear();
-            if (TextUtils.isEmpty(text[0])) {
-                searchList.addAll(currencies);
-            } else {
-                for (CurrencyDetails item : currencies) {
-                    boolean add = false;
+            // Runs on a background thread; the lock keeps applyList on the main thread from
+            // reading the list while it is cleared and refilled.
+            synchronized (searchList) {
+                searchList.clear();
+                if (TextUtils.isEmpty(text[0])) {
+                    searchList.addAll(currencies);
+                } else {
+                    for (CurrencyDetails item : currencies) {
+                        boolean add = false;
 
-                    // Case-insensitive: "eur" matches an id "EUR" or a long name containing
-                    // "Euro".
-                    if (item.getId().toLowerCase().contains(text[0].toLowerCase()) ||
-                            item.getCurrencyLongName().toLowerCase().contains(text[0].toLowerCase())) {
-                        add = true;
-                    } else {
-                        // with several words, every word has to be found in the id or the long name
-                        if (text[0].indexOf(" ") != -1) {
-                            String[] splited = text[0].split(" ");
-                            boolean add2 = true;
-                            for (String textFromSplit : splited) {
-                                // A word passes if either field contains it; e.g. "us dollar"
-                                // matches when the id holds "us" and the long name holds "dollar".
-                                if (!item.getId().toLowerCase().contains(textFromSplit.toLowerCase()) &&
-                                        !item.getCurrencyLongName().toLowerCase().contains(textFromSplit.toLowerCase())) {
-                                    add2 = false;
+                        // Case-insensitive: "eur" matches an id "EUR" or a long name containing
+                        // "Euro".
+                        if (item.getId().toLowerCase().contains(text[0].toLowerCase()) ||
+                                item.getCurrencyLongName().toLowerCase().contains(text[0].toLowerCase())) {
+                            add = true;
+                        } else {
+                            // with several words, every word has to be found in the id or the long name
+                            if (text[0].indexOf(" ") != -1) {
+                                String[] splited = text[0].split(" ");
+                                boolean add2 = true;
+                                for (String textFromSplit : splited) {
+                                    // A word passes if either field contains it; e.g. "us dollar"
+                                    // matches when the id holds "us" and the long name holds "dollar".
+                                    if (!item.getId().toLowerCase().contains(textFromSplit.toLowerCase()) &&
+                                            !item.getCurrencyLongName().toLowerCase().contains(textFromSplit.toLowerCase())) {
+                                        add2 = false;
+                                    }
+                                    add = add2;
                                 }
-                                add = add2;
                             }
                         }
-                    }
 
-                    if (add) {
-                        searchList.add(item);
+                        if (add) {
+                            searchList.add(item);
+                        }
                     }
                 }
             }

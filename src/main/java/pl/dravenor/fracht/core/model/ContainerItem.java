@@ -169,13 +169,13 @@ public class ContainerItem implements Parcelable {
     }
 
     /**
-     * Equality is by id only; getId() on this item throws when id is null, e.g. an item built with
-     * the name-only constructor. hashCode is not overridden, so equal items can land in different
-     * hash buckets.
+     * Equality is by id only; an item without an id, e.g. one built with the name-only
+     * constructor, equals only itself. hashCode is not overridden, so equal items can land in
+     * different hash buckets.
      */
     @Override
     public boolean equals(Object obj) {
-        return obj != null && (obj == this || (obj instanceof ContainerItem && getId().equals(((ContainerItem) obj).getId())));
+        return obj != null && (obj == this || (obj instanceof ContainerItem && getId() != null && getId().equals(((ContainerItem) obj).getId())));
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Abbreviation dictionary read by Gson. prepareTranslations must run before any lookup or sorted
@@ -289,8 +290,8 @@ public class DictionaryAbbreviationsXMLData {
     }
 
     /**
-     * Entry of one full form with its abbreviation and language. equals and hashCode are not
-     * overridden, so BiMap lookups match only the same instance.
+     * Entry of one full form with its abbreviation and language. Entries with the same three
+     * fields are equal, so BiMap lookups also find a copy that came back from a Bundle.
      */
     public static class AbbreviationsParcelableString implements Parcelable, Comparable<AbbreviationsParcelableString> {
 
@@ -344,6 +345,18 @@ public class DictionaryAbbreviationsXMLData {
         @Override
         public int describeContents() {
             return 0;
+        }
+
+        @Override
+        public boolean equals(final Object o) {
+            return o instanceof AbbreviationsParcelableString && Objects.equals(value, ((AbbreviationsParcelableString) o).value)
+                    && Objects.equals(abbreviations, ((AbbreviationsParcelableString) o).abbreviations)
+                    && translationEnum == ((AbbreviationsParcelableString) o).translationEnum;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(value, abbreviations, translationEnum);
         }
 
         /**

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Dictionary parsed by Gson: raw rows in translations, then prepareTranslations builds
@@ -338,9 +339,24 @@ public class DictionaryGeneralXMLData
             }
 
             c.setStrength(Collator.PRIMARY);
-            // Ordering follows the collator, but equals and hashCode are not overridden here, so
-            // the BiMaps in the outer class look phrases up by identity.
             return c.compare(this.value.toLowerCase(), o.getValue().toLowerCase());
+        }
+
+        /**
+         * Equal when text and language are, so the BiMaps in the outer class also find a copy
+         * that came back from a Bundle.
+         */
+        @Override
+        public boolean equals(Object o)
+        {
+            return o instanceof ParcelableString && Objects.equals(value, ((ParcelableString) o).value)
+                    && translationEnum == ((ParcelableString) o).translationEnum;
+        }
+
+        @Override
+        public int hashCode()
+        {
+            return Objects.hash(value, translationEnum);
         }
     }
 

@@ -83,12 +83,13 @@ public class WeatherCache {
                         progressIndicator.hideProgressIndicator();
                     }
                     // The response counts as invalid only if it lacks an observation, a
-                    // temperature or an icon. With onError null, even an invalid or null model is
-                    // cached and passed to onResult; a null model then makes addToCache throw.
-                    if (onError != null && (weatherModel == null || weatherModel.getCurrentObservation() == null
+                    // temperature or an icon; an invalid model is neither cached nor passed on.
+                    if (weatherModel == null || weatherModel.getCurrentObservation() == null
                             || weatherModel.getCurrentObservation().getTemperatureC() == null
-                            || weatherModel.getCurrentObservation().getIcon() == null)) {
-                        onError.doIt();
+                            || weatherModel.getCurrentObservation().getIcon() == null) {
+                        if (onError != null) {
+                            onError.doIt();
+                        }
                         // showError shows a dialog only when the device is offline, so a failure
                         // while online reports only through onError.
                         showError();

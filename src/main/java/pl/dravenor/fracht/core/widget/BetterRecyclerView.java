@@ -73,6 +73,11 @@ public class BetterRecyclerView extends RecyclerView {
       mEmptyView.setVisibility(GONE);
     }
     if (mProgressView != null) {
+      // Undoes a fade-out of hideProgress or of a data change, finished or still running.
+      mProgressView.animate().cancel();
+      mProgressView.setAlpha(1.f);
+      mProgressView.setScaleX(1.f);
+      mProgressView.setScaleY(1.f);
       mProgressView.setVisibility(VISIBLE);
     }
   }
@@ -121,13 +126,11 @@ public class BetterRecyclerView extends RecyclerView {
     // adapter change.
     mInitViewMode = a.getInt(R.styleable.BetterRecyclerView_brv_init_with, INIT_WITH_NONE);
 
-    // All three ids read the same attribute, so one custom id replaces the empty, progress and
-    // swipe-refresh ids together.
     mEmptyViewId = a.getInt(R.styleable.BetterRecyclerView_brv_empty_view_custom_id, mEmptyViewId);
     mProgressViewId =
-        a.getInt(R.styleable.BetterRecyclerView_brv_empty_view_custom_id, mProgressViewId);
+        a.getInt(R.styleable.BetterRecyclerView_brv_progress_view_custom_id, mProgressViewId);
     mSwipeRefreshId =
-        a.getInt(R.styleable.BetterRecyclerView_brv_empty_view_custom_id, mSwipeRefreshId);
+        a.getInt(R.styleable.BetterRecyclerView_brv_swipe_refresh_custom_id, mSwipeRefreshId);
 
     a.recycle();
   }

@@ -21,8 +21,10 @@ import butterknife.OnFocusChange;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import pl.dravenor.fracht.core.FrachtApp;
 import pl.dravenor.fracht.core.R;
@@ -318,7 +320,8 @@ public class CurrencyConverterWidget {
 
     public void refreshValue() {
         // At most four decimals, and no trailing zeros. For example 12.50000 shows as "12.5".
-        DecimalFormat df = new DecimalFormat("#.####");
+        // English symbols give the ASCII digits and '.' that the field's watcher parses.
+        DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         // On the source side, setText runs the text watcher, which parses the text again and calls
         // calculateExchange.
         mCurrencyValue.setText(String.valueOf(df.format(mCurrencyConversionModel.getCurrencyValue())).replace(',', '.'));// the field always uses '.' as decimal separator

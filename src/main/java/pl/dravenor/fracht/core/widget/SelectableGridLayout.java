@@ -33,25 +33,17 @@ public class SelectableGridLayout extends GridLayout{
     @Override
     public void addView(View child, int index) {
         super.addView(child, index);
-        // The position is fixed when the child is added. Adding with index -1 or inserting before
-        // existing children leaves those stored positions out of step with the real child order.
-        child.setOnClickListener(new OnItemClick(index));
+        child.setOnClickListener(new OnItemClick());
     }
 
     private static class OnItemClick implements OnClickListener {
 
-        private final int mPosition;
-
-        private OnItemClick(int position) {
-            this.mPosition = position;
-        }
-
         @Override
         public void onClick(View v) {
             // Only acts while the view is still attached to a SelectableGridLayout, so a removed
-            // child's click is ignored.
+            // child's click is ignored. The position is the child's place at the time of the click.
             if(v.getParent() instanceof SelectableGridLayout) {
-                ((SelectableGridLayout)v.getParent()).onItemSelected(mPosition);
+                ((SelectableGridLayout)v.getParent()).onItemSelected(((SelectableGridLayout)v.getParent()).indexOfChild(v));
             }
         }
     }

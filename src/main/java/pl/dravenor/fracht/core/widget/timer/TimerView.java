@@ -80,10 +80,7 @@ public class TimerView extends AppCompatTextView {
         try {
 
             final Calendar calendar = Calendar.getInstance();
-            // Sets the Joda default zone process-wide, so other views with another zone overwrite
-            // it; the new DateTime picks up this view's zone only because it is built right after.
-            DateTimeZone.setDefault(this.dateTimeZone);
-            currentDate = new DateTime(calendar.getTime());
+            currentDate = new DateTime(calendar.getTime(), this.dateTimeZone);
 
             // A blank suffix adds nothing, not even the separating space.
             setText(currentDate.toString(format, Locale.ENGLISH) + (!TextUtils.isEmpty(additionalTextAfterTime) ? " " + additionalTextAfterTime : ""));
