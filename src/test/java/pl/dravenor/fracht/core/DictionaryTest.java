@@ -12,11 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import pl.dravenor.fracht.core.dataaccess.DictionaryGeneralRepository;
 import pl.dravenor.fracht.core.model.DictionaryAbbreviationsXMLData;
 import pl.dravenor.fracht.core.model.DictionaryAbbreviationsXMLData.AbbreviationsParcelableString;
 import pl.dravenor.fracht.core.model.DictionaryGeneralXMLData;
@@ -102,6 +106,20 @@ public class DictionaryTest {
 
         search(activity, list, R.id.search_edittext, "ETA", 2);
         assertEquals(Arrays.asList("Heure d'arrivée prévue", "ETA"), AppDriver.visibleTexts(list));
+    }
+
+    /** A damaged stored copy of the phrases is dropped; the screen and its other tab go on working. */
+    @Test
+    public void damagedStoredCopyLeavesTheOtherTabWorking() throws Exception {
+        AppCompatActivity activity = AppDriver.launch().get();
+        // The repository keeps the context it was first made with (Robolectric keeps statics).
+        File stored = new File(DictionaryGeneralRepository.getInstance(activity).getContext().getFilesDir(),
+                "fracht_dictionary_general.xml");
+        Files.write(stored.toPath(), "<dictionary><translations>".getBytes(StandardCharsets.UTF_8));
+        RecyclerView list = open(activity, 1, R.id.recycler_view);
+        AppDriver.waitUntil("the damaged copy dropped", () -> !stored.exists());
+        AppDriver.idle();
+        assertEquals(4, list.getChildCount());
     }
 
     private static <T> T parse(String asset, Class<T> type) throws Exception {
