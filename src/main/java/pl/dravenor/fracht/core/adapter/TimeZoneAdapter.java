@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
@@ -73,9 +72,6 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
             });
             holder.getLocationTimeZoneName().setText(item.getTimeZoneName());
             holder.getLocationTime().setDateTimeZone(item.getTimeZoneId());
-
-            Calendar calendar = Calendar.getInstance();
-            DateTime dateTimeZone = new DateTime(calendar.getTime(), DateTimeZone.forTimeZone(TimeZone.getTimeZone(item.getTimeZoneId())));
 
             TimeZoneEntityList.TimeZoneEntity mainTimeZoneEntity = null;
             String mainTimeZoneJSON = FrachtApp.getSharedPrefs().getMineTimeZone();

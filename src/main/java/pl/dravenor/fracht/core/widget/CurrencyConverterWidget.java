@@ -324,7 +324,7 @@ public class CurrencyConverterWidget {
         DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         // On the source side, setText runs the text watcher, which parses the text again and calls
         // calculateExchange.
-        mCurrencyValue.setText(String.valueOf(df.format(mCurrencyConversionModel.getCurrencyValue())).replace(',', '.'));// the field always uses '.' as decimal separator
+        mCurrencyValue.setText(String.valueOf(df.format(mCurrencyConversionModel.getCurrencyValue())));
 
     }
 

@@ -43,7 +43,8 @@ public class SelectableGridLayout extends GridLayout{
             // Only acts while the view is still attached to a SelectableGridLayout, so a removed
             // child's click is ignored. The position is the child's place at the time of the click.
             if(v.getParent() instanceof SelectableGridLayout) {
-                ((SelectableGridLayout)v.getParent()).onItemSelected(((SelectableGridLayout)v.getParent()).indexOfChild(v));
+                SelectableGridLayout grid = (SelectableGridLayout) v.getParent();
+                grid.onItemSelected(grid.indexOfChild(v));
             }
         }
     }
