@@ -134,8 +134,6 @@ public abstract class CoreNavigationActivity extends CoreBaseActivity implements
      * drawer closes.
      */
     void initDrawer() {
-        boolean isTablet = getResources().getBoolean(R.bool.tablet);
-
         final DrawerBuilder drawerBuilder = new DrawerBuilder()
                 .withActivity(this)
                 .withToolbar(mToolbar)

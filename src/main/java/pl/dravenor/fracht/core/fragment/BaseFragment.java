@@ -69,7 +69,6 @@ public abstract class BaseFragment extends Fragment implements IRotateFragment {
         // @BindView fields declared in the core base class get filled too; the second Unbinder
         // replaces the first.
         if (!getClass().getName().contains("pl.dravenor.fracht.core")) {
-            getClass().getSuperclass();
             mUnbinder = ButterKnife2.bind(this, view, getClass().getSuperclass());
         }
         onViewBound();

@@ -70,7 +70,6 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter> ext
         // Same second binding as in BaseFragment, needed so that mRecyclerView and progress
         // declared here get bound for subclasses outside core.
         if (!getClass().getName().contains("pl.dravenor.fracht.core")) {
-            getClass().getSuperclass();
             mUnbinder = ButterKnife2.bind(this, view, getClass().getSuperclass());
         }
         // Runs after binding because it uses mRecyclerView, and before onViewBound so subclasses

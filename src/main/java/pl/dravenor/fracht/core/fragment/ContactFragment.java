@@ -313,7 +313,6 @@ public class ContactFragment extends BaseFragment{
             try{
                 mail_sended = sender.send();
             }catch (Exception e){
-                e.toString();
             }
 
             return mail_sended;

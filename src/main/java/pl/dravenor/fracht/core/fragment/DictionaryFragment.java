@@ -95,13 +95,11 @@ public class DictionaryFragment extends BaseFragment {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The keyboard is hidden as soon as a swipe starts and again on selection, so an
                 // open input does not stay over the next page.
-                getCoreNavigationActivity();
                 CoreNavigationActivity.hideKeyboard(getCoreNavigationActivity());
             }
 
             @Override
             public void onPageSelected(int position) {
-                getCoreNavigationActivity();
                 CoreNavigationActivity.hideKeyboard(getCoreNavigationActivity());
 
                 currentSelectedTab = position;

@@ -67,11 +67,9 @@ public class IncotermsFragmentHtml extends BaseFragment implements OnNavigationB
 
         // Set the custom WebViewClient class
         final MyWebViewClient myWebViewClient = new MyWebViewClient();
-        // The click id arrives untyped and is cast to Integer. Any other type would throw
-        // ClassCastException here. The cast to BaseMainActivity means the host activity must be a
-        // BaseMainActivity.
+        // The cast to BaseMainActivity means the host activity must be a BaseMainActivity.
         myWebViewClient.setOnIncotermClick(incotermId ->
-                ((BaseMainActivity)getActivity()).showIncotermsDetails((Integer) incotermId));
+                ((BaseMainActivity)getActivity()).showIncotermsDetails(incotermId));
         webView.setWebViewClient(myWebViewClient);
     }
 

@@ -148,7 +148,6 @@ public class ShareFragment extends BaseFragment implements KeyboardListener {
 
         // auto bind views for subclasses
         if (!getClass().getName().contains("pl.dravenor.fracht.core")) {
-            getClass().getSuperclass();
             mUnbinder = ButterKnife2.bind(this, newView, getClass().getSuperclass());
         }
 

@@ -279,7 +279,6 @@ public class WorldHolidayFragment extends BaseFragment implements ProgressIndica
               loadData();
               // Hides the keyboard shortly after the dialog has handled the choice.
               new Handler().postDelayed(() -> {
-                getCoreNavigationActivity();
                 CoreNavigationActivity.hideKeyboard(getCoreNavigationActivity());
               }, 100);
             }

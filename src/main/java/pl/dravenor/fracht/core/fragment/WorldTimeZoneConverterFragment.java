@@ -253,7 +253,7 @@ public class WorldTimeZoneConverterFragment extends BaseFragment implements Prog
             // arrives.
             new Handler().postDelayed(() -> {
                 weatherCache.getWeather(mainTimeZoneEntity, result -> {
-                            WeatherModel weatherModel = (WeatherModel) result;
+                            WeatherModel weatherModel = result;
                             mainWeatherText.setVisibility(View.VISIBLE);
                             int hour;
                             if (timezone_time.getCurrentDate() == null) {

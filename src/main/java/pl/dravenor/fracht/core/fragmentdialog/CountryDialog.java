@@ -85,7 +85,6 @@ public class CountryDialog extends DialogFragment {
 
         // subclasses from outside the core package also bind the views declared here
         if (!getClass().getName().contains("pl.dravenor.fracht.core")) {
-            getClass().getSuperclass();
             unbinder = ButterKnife2.bind(this, view, getClass().getSuperclass());
         }
 

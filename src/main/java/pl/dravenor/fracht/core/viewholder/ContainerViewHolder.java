@@ -98,7 +98,6 @@ public class ContainerViewHolder {
         // getDrawable rejects.
         String thumbName = name.split("\\.")[0].replace("-", "_");
         int res = mContext.getResources().getIdentifier(thumbName, "drawable", mContext.getPackageName());
-        ResourcesCompat.getDrawable(mContext.getResources(), res, null);
         mContainerThumb.setImageDrawable(ResourcesCompat.getDrawable(mContext.getResources(), res, null));
     }
 

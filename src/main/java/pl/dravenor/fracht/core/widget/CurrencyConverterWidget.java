@@ -127,12 +127,10 @@ public class CurrencyConverterWidget {
                     // Any exception here leaves prevent and preventIndex as they were from the
                     // previous change.
                     try {
-                        String s = charSequence.toString().subSequence(start, start + count).toString();
-
-                        if (charSequence.toString().subSequence(start, start + count).equals(".") && old.toString().indexOf(".") >= 0) {
+                        if (charSequence.toString().subSequence(start, start + count).equals(".") && old.indexOf(".") >= 0) {
                             prevent = true;
                             preventIndex = start;
-                        } else if (charSequence.toString().subSequence(start, start + count).equals("-") && (old.toString().indexOf("-") >= 0 || start != 0)) {
+                        } else if (charSequence.toString().subSequence(start, start + count).equals("-") && (old.indexOf("-") >= 0 || start != 0)) {
                             prevent = true;
                             preventIndex = start;
                         } else {
@@ -324,7 +322,7 @@ public class CurrencyConverterWidget {
         DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         // On the source side, setText runs the text watcher, which parses the text again and calls
         // calculateExchange.
-        mCurrencyValue.setText(String.valueOf(df.format(mCurrencyConversionModel.getCurrencyValue())));
+        mCurrencyValue.setText(df.format(mCurrencyConversionModel.getCurrencyValue()));
 
     }
 
