@@ -13,7 +13,7 @@ public class SettingsPrefs extends SharedPreferencesWrapper
 
     protected static SharedPreferences getWrapped(Context context)
     {
-        return context.getSharedPreferences(".prefs", 0);
+        return context.getSharedPreferences(".prefs", Context.MODE_PRIVATE);
     }
 
     public static SettingsPrefs get(Context context)

@@ -91,8 +91,8 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
 
         // The ids 0 and 1 come back in getCurrencyExchange as widgetId, and that is how the source
         // is told apart from the target.
-        mSourceConverterWidget = new CurrencyConverterWidget(mConvertSourceView, 0, this);
-        mTargetConverterWidget = new CurrencyConverterWidget(mConvertResultView, 1, this);
+        mSourceConverterWidget = new CurrencyConverterWidget(mConvertSourceView, CurrencyConverterWidget.CONVERTER_TYPE_SOURCE, this);
+        mTargetConverterWidget = new CurrencyConverterWidget(mConvertResultView, CurrencyConverterWidget.CONVERTER_TYPE_TARGET, this);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
     public void getCurrencyExchange(String id, int widgetId) {
         if (mSourceConverterWidget.getCurrentConvertion().getId() != null &&
                 mTargetConverterWidget.getCurrentConvertion().getId() != null) {
-            if (widgetId == 0) {
+            if (widgetId == CurrencyConverterWidget.CONVERTER_TYPE_SOURCE) {
                 updateTargetCurrency(id, mSourceConverterWidget, mTargetConverterWidget);
             } else {
                 updateTargetCurrency(id, mTargetConverterWidget, mSourceConverterWidget);

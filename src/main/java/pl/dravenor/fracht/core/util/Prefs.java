@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import pl.dravenor.fracht.core.activity.CoreNavigationActivity;
 import pl.dravenor.fracht.core.model.ExchangeModel;
 
 /**
@@ -52,8 +53,8 @@ public class Prefs {
     }
 
     public int getCurrentSelectedDrawerItem() {
-        // Returns 4 when no drawer item has been saved.
-        return mPref.getInt(PREF_CURRENT_SELECTED_DRAWER_ITEM, 4);
+        // Returns the home section when no drawer item has been saved.
+        return mPref.getInt(PREF_CURRENT_SELECTED_DRAWER_ITEM, CoreNavigationActivity.NAV_HOME);
     }
 
     public void addCurrencyExchange(String currencyExchange, String base) {

@@ -1,6 +1,7 @@
 package pl.dravenor.fracht.core.viewholder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.res.ResourcesCompat;
@@ -88,7 +89,7 @@ public class ContainerViewHolder {
             mContainerName.setBackgroundColor(ContextCompat.getColor(mContext, R.color.primary));
             mContainerName.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         } else {
-            mContainerName.setBackgroundColor(0);
+            mContainerName.setBackgroundColor(Color.TRANSPARENT);
             mContainerName.setTextColor(ContextCompat.getColor(mContext, R.color.text_primary_black));
         }
     }
