@@ -33,7 +33,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryViewHolder> {
     @Override
     public void onBindViewHolder(final CountryViewHolder holder, int position) {
 
-        holder.getCurrencyName().setText(countries.get(position));
+        holder.getCountryName().setText(countries.get(position));
 
         holder.getRoot().setOnClickListener(view -> {
             if (onItemClickListener != null) {

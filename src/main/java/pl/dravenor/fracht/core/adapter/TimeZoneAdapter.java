@@ -169,12 +169,12 @@ public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneViewHolder> {
      * The index is read before removal so the exact row can be animated out; an entity not in the
      * list changes nothing and sends no notification.
      */
-    public void remove(TimeZoneEntityList.TimeZoneEntity bagTypeItem) {
-        if (bagTypeItem != null) {
-            int id = timeZoneEntityList.getTimeZoneEntities().indexOf(bagTypeItem);
-            timeZoneEntityList.getTimeZoneEntities().remove(bagTypeItem);
-            if (id > -1) {
-                notifyItemRemoved(id);
+    public void remove(TimeZoneEntityList.TimeZoneEntity timeZoneEntity) {
+        if (timeZoneEntity != null) {
+            int index = timeZoneEntityList.getTimeZoneEntities().indexOf(timeZoneEntity);
+            timeZoneEntityList.getTimeZoneEntities().remove(timeZoneEntity);
+            if (index > -1) {
+                notifyItemRemoved(index);
             }
         }
     }

@@ -104,13 +104,13 @@ public abstract class BaseRepository<T>
             @Override
             public void onSuccess()
             {
-                T obj = loadFromFile();
+                T data = loadFromFile();
 
-                analiseData(obj);
+                analiseData(data);
 
-                if (obj != null)
+                if (data != null)
                 {
-                    loadListener.onSuccess(obj);
+                    loadListener.onSuccess(data);
                 }
                 else
                 {
@@ -126,11 +126,11 @@ public abstract class BaseRepository<T>
             @Override
             public void onError(int errorCode)
             {
-                T obj = loadFromFile();
+                T data = loadFromFile();
 
-                if (obj != null)
+                if (data != null)
                 {
-                    loadListener.onSuccess(obj);
+                    loadListener.onSuccess(data);
                 }
                 else
                 {
@@ -140,7 +140,7 @@ public abstract class BaseRepository<T>
         });
     }
 
-    protected void analiseData(T obj)
+    protected void analiseData(T data)
     {
 
     }
@@ -215,12 +215,12 @@ public abstract class BaseRepository<T>
         {
             in = context.getAssets().open(filePath);
 
-            String str;
+            String line;
             reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 
-            while ((str = reader.readLine()) != null)
+            while ((line = reader.readLine()) != null)
             {
-                buf.append(str).append("\n");
+                buf.append(line).append("\n");
             }
 
             reader.close();

@@ -73,12 +73,12 @@ public class ContainerFragment extends BaseFragment {
         // Arguments must be set before display; a fragment created without arguments throws on the
         // next line.
         Bundle bundle = this.getArguments();
-        String str = bundle.getString(BUNDLE_TAG);
+        String containerJson = bundle.getString(BUNDLE_TAG);
         // An empty or missing string leaves containerItem null, and the details view is then
         // initialised with null.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(containerJson)) {
             Gson gson = new Gson();
-            containerItem = gson.fromJson(str, ContainerItem.class);
+            containerItem = gson.fromJson(containerJson, ContainerItem.class);
         }
         // Loading starts before the view is inflated; initData skips work while the grid is still
         // null.

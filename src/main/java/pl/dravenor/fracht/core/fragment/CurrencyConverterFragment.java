@@ -338,21 +338,21 @@ public class CurrencyConverterFragment extends BaseFragment implements ExchangeL
     }
 
     /**
-     * The widget parameters hide the fields of the same name, so they are the widgets passed in,
-     * possibly swapped. When the codes are equal the rate is 1 and no request is made; otherwise
-     * id is used as the source code of the request.
+     * changedWidget is the widget that switched to currency id and otherWidget is the other one, so
+     * either may be the source or the target. When the codes are equal the rate is 1 and no request
+     * is made; otherwise id is used as the source code of the request.
      */
     private void updateTargetCurrency(final String id,
-                                      CurrencyConverterWidget mSourceConverterWidget,
-                                      CurrencyConverterWidget mTargetConverterWidget) {
+                                      CurrencyConverterWidget changedWidget,
+                                      CurrencyConverterWidget otherWidget) {
 
-        if (mSourceConverterWidget.getCurrentConvertion().getId().equals(mTargetConverterWidget.getCurrentConvertion().getId())) {
+        if (changedWidget.getCurrentConvertion().getId().equals(otherWidget.getCurrentConvertion().getId())) {
             mExchangeRateValue = 1d;
             calculateExchange(this.mSourceConverterWidget.getValue());
         } else {
             loadExchange(
                     id,
-                    mTargetConverterWidget.getCurrentConvertion().getId());
+                    otherWidget.getCurrentConvertion().getId());
         }
     }
 

@@ -191,10 +191,10 @@ public class WorldHolidayFragment extends BaseFragment implements ProgressIndica
     }
     // Uses case-insensitive US collation at PRIMARY strength, so accents and case do not affect
     // the order.
-    Collections.sort(countryList, (obj1, obj2) -> {
+    Collections.sort(countryList, (name1, name2) -> {
       Collator usCollator = Collator.getInstance(Locale.US);
       usCollator.setStrength(Collator.PRIMARY);
-      return usCollator.compare(obj1.toLowerCase(), obj2.toLowerCase());
+      return usCollator.compare(name1.toLowerCase(), name2.toLowerCase());
     });
     // The saved preference is an index into the sorted countryList, not into
     // Constants.calendarsNames.

@@ -40,9 +40,9 @@ import pl.dravenor.fracht.core.util.Utils;
 public class CountryDialog extends DialogFragment {
 
 
-    private final List<String> currencies = new ArrayList<>();
+    private final List<String> countries = new ArrayList<>();
     /**
-     * Maps each visible name to its index in currencies; insertion order matches the adapter's row
+     * Maps each visible name to its index in countries; insertion order matches the adapter's row
      * order, so a clicked row position finds its name through keySet().
      */
     private final LinkedHashMap<String, Integer> searchList = new LinkedHashMap<>();
@@ -200,13 +200,13 @@ public class CountryDialog extends DialogFragment {
             synchronized (searchList) {
                 searchList.clear();
                 if (TextUtils.isEmpty(text[0])) {
-                    for (String name : currencies) {
+                    for (String name : countries) {
                         // indexOf returns the first match, so for duplicate names every copy maps to
                         // the first index.
-                        searchList.put(name, currencies.indexOf(name));
+                        searchList.put(name, countries.indexOf(name));
                     }
                 } else {
-                    for (String item : currencies) {
+                    for (String item : countries) {
                         boolean add = false;
 
                         // Case-insensitive substring match on the whole query, e.g. "pol" matches
@@ -219,18 +219,18 @@ public class CountryDialog extends DialogFragment {
                                 // Splitting on single spaces leaves empty pieces for double spaces; an
                                 // empty piece is contained in every item, so it never excludes one.
                                 String[] splited = text[0].split(" ");
-                                boolean add2 = true;
+                                boolean allWordsFound = true;
                                 for (String textFromSplit : splited) {
                                     if (!item.toLowerCase().contains(textFromSplit.toLowerCase())) {
-                                        add2 = false;
+                                        allWordsFound = false;
                                     }
-                                    add = add2;
+                                    add = allWordsFound;
                                 }
                             }
                         }
 
                         if (add) {
-                            searchList.put(item, currencies.indexOf(item));
+                            searchList.put(item, countries.indexOf(item));
                         }
                     }
                 }
@@ -248,8 +248,8 @@ public class CountryDialog extends DialogFragment {
     protected void applyList() {
         List<String> listToShow = new ArrayList<>();
         synchronized (searchList) {
-            for (String currency : searchList.keySet()) {
-                listToShow.add(currency);
+            for (String country : searchList.keySet()) {
+                listToShow.add(country);
             }
 
         }
@@ -268,10 +268,10 @@ public class CountryDialog extends DialogFragment {
     /**
      * Copies the names, so later changes to the caller's list do not affect the dialog.
      */
-    public static CountryDialog create(List<String> currencies, Actions.ActionParameter<Integer> onSelect) {
+    public static CountryDialog create(List<String> countries, Actions.ActionParameter<Integer> onSelect) {
         CountryDialog countryDialog = new CountryDialog();
-        countryDialog.currencies.clear();
-        countryDialog.currencies.addAll(currencies);
+        countryDialog.countries.clear();
+        countryDialog.countries.addAll(countries);
         countryDialog.onSelect = onSelect;
         return countryDialog;
     }

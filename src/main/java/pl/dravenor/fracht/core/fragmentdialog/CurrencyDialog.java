@@ -201,15 +201,15 @@ public class CurrencyDialog extends DialogFragment {
                             // with several words, every word has to be found in the id or the long name
                             if (text[0].indexOf(" ") != -1) {
                                 String[] splited = text[0].split(" ");
-                                boolean add2 = true;
+                                boolean allWordsFound = true;
                                 for (String textFromSplit : splited) {
                                     // A word passes if either field contains it; e.g. "us dollar"
                                     // matches when the id holds "us" and the long name holds "dollar".
                                     if (!item.getId().toLowerCase().contains(textFromSplit.toLowerCase()) &&
                                             !item.getCurrencyLongName().toLowerCase().contains(textFromSplit.toLowerCase())) {
-                                        add2 = false;
+                                        allWordsFound = false;
                                     }
-                                    add = add2;
+                                    add = allWordsFound;
                                 }
                             }
                         }

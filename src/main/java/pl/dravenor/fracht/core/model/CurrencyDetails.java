@@ -35,12 +35,12 @@ public class CurrencyDetails {
         return currencyShortName;
     }
 
-    public void setId(String mId) {
-        this.mId = mId;
+    public void setId(String id) {
+        this.mId = id;
     }
 
-    public void setFlagId(int mFlagId) {
-        this.mFlagId = mFlagId;
+    public void setFlagId(int flagId) {
+        this.mFlagId = flagId;
     }
 
     public void setCurrencyShortName(String currencyShortName) {

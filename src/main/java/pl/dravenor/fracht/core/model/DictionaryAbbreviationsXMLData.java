@@ -366,11 +366,11 @@ public class DictionaryAbbreviationsXMLData {
          */
         @Override
         public int compareTo(@NonNull final AbbreviationsParcelableString parcelableString) {
-            final Collator usCollator = Collator.getInstance(translationEnum == TranslationEnum.DE ? Locale.GERMANY : translationEnum == TranslationEnum.FR ? Locale.FRANCE : translationEnum == TranslationEnum.SP ? new Locale("es", "ES") : Locale.US);
+            final Collator collator = Collator.getInstance(translationEnum == TranslationEnum.DE ? Locale.GERMANY : translationEnum == TranslationEnum.FR ? Locale.FRANCE : translationEnum == TranslationEnum.SP ? new Locale("es", "ES") : Locale.US);
 
             // primary strength: only base letters count, accents and case are ignored
-            usCollator.setStrength(Collator.PRIMARY);
-            return usCollator.compare(abbreviations.toLowerCase(), parcelableString.getAbbreviations().toLowerCase());
+            collator.setStrength(Collator.PRIMARY);
+            return collator.compare(abbreviations.toLowerCase(), parcelableString.getAbbreviations().toLowerCase());
         }
     }
 }

@@ -45,8 +45,8 @@ public class CurrenciesLoaderTask extends JsonLoader<List<CurrencyDetails>> {
             // A null map is allowed; then every currency keeps flag id 0.
             Map<String, Integer> currencyFlagMap = XmlMapParser.getHashMapResource(getContext(), R.xml.currency_flag_map);
             for (Map.Entry<String, JsonElement> entry : entries) {
-                JsonObject convert = entry.getValue().getAsJsonObject();
-                CurrencyModel currencyModel = gson.fromJson(convert, CurrencyModel.class);
+                JsonObject currencyJson = entry.getValue().getAsJsonObject();
+                CurrencyModel currencyModel = gson.fromJson(currencyJson, CurrencyModel.class);
 
                 if (!BANNED_CURRENCIES.contains(currencyModel.getId())) {
                     // Flag id starts at 0 and is replaced only when the flag map has an entry for

@@ -25,11 +25,11 @@ public class Prefs {
     private static final String PREF_CURRENCY_EXCHANGE_CACHE = "prefCurrencyExchangeCache";
     private static final String PREF_CURRENT_SELECTED_DRAWER_ITEM = "prefCurrentSelectedDrawerItem";
 
-    private Prefs(Context mCtx) {
-        String packageName = mCtx.getPackageName();
+    private Prefs(Context ctx) {
+        String packageName = ctx.getPackageName();
         // For example, package "a.b" gives the file "a.b.PREFS".
         String prefsName = packageName + PREFERENCE_FILE_KEY;
-        mPref = mCtx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        mPref = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static synchronized void initialize(Context ctx) {

@@ -21,20 +21,20 @@ public class CountryViewHolder extends RecyclerView.ViewHolder {
         return root;
     }
 
-    private TextView currencyName;
+    private TextView countryName;
 
     /**
      * Returns null only if the root is null. The view is found once under R.id.currency and
      * reused.
      */
-    public TextView getCurrencyName() {
+    public TextView getCountryName() {
         if (getRoot() == null) {
             return null;
         }
-        if (currencyName == null) {
-            currencyName = (TextView) getRoot().findViewById(R.id.currency);
+        if (countryName == null) {
+            countryName = (TextView) getRoot().findViewById(R.id.currency);
         }
-        return currencyName;
+        return countryName;
     }
 
 

@@ -188,10 +188,10 @@ public class CurrencyConverterWidget {
      * A null list keeps the currencies already held. A default is picked only when at least two
      * currencies exist, because the target fallback reads index 1.
      */
-    public void setCurrencies(List<CurrencyDetails> mCurrencies) {
-        if (mCurrencies != null) {
+    public void setCurrencies(List<CurrencyDetails> newCurrencies) {
+        if (newCurrencies != null) {
             currencies.clear();
-            currencies.addAll(mCurrencies);
+            currencies.addAll(newCurrencies);
         }
         if (currencies.size() > 1) {
             final String sourceCurrency = FrachtApp.getSharedPrefs().getSourceCurrency();
